@@ -25,6 +25,7 @@ import twitter4j.JSONObject;
 
 public class TwitterApiStandIn {
 	private static final Pattern QUOTED = Pattern.compile("(\\w+)=\"([^\"]*)\"");
+	private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
 	/** The texts posted, oldest first. */
 	public final List<String> statuses = new ArrayList<String>();
@@ -118,7 +119,7 @@ public class TwitterApiStandIn {
 		if (type != null && type.startsWith("multipart/form-data; boundary=")) {
 			for (String part : body.split("--" + type.substring(type.indexOf('=') + 1))) {
 				int end = part.indexOf("\r\n\r\n");
-				Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+				Matcher name = PART_NAME.matcher(part);
 				if (end > 0 && name.find() && name.start() < end) {
 					String value = part.substring(end + 4, Math.max(end + 4, part.length() - 2));
 					p.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
