@@ -25,19 +25,19 @@ public class AdmobCustomEvent implements CustomEventBanner, CustomEventInterstit
 	private String mediaId;
 	private String spotId;
 	/**
-	 * These fields are static and are read by the static spot listener. Every instance therefore
-	 * shares them, and the latest interstitial request replaces the listener and activity for all
-	 * spots.
+	 * Each instance keeps its own listener and activity, which its spot listener reads.
 	 */
-	static  CustomEventInterstitialListener interstitialListener;
-    static Activity mActivity;
+	CustomEventInterstitialListener interstitialListener;
+    Activity mActivity;
 
 	@Override
 	public void onDestroy() {
-		// Only a banner request creates adView, so an instance used only for interstitials has
-		// nothing to destroy here.
+		// Only a banner request creates adView; an interstitial request registers spotId.
 		if (adView != null) {
 			adView.destroy();
+		}
+		if (spotId != null) {
+			Module.stop(spotId);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class AdmobCustomEvent implements CustomEventBanner, CustomEventInterstit
         ImobileSdkAd.showAd(mActivity, spotId);
     }
 
-	private static ImobileSdkAdListener getSpotListener(final String spotId){
+	private ImobileSdkAdListener getSpotListener(final String spotId){
         // Each callback notifies the mediation listener first, then Module, with the same spotId.
         return new ImobileSdkAdListener() {
             @Override

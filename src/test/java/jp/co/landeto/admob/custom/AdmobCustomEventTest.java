@@ -114,6 +114,18 @@ public class AdmobCustomEventTest {
 
 		event.requestInterstitialAd(activity, mediation, ",media,spot-2", request, null);
 		assertEquals("failed 1", events.get(3));
+
+		// Two adapters: each spot reports to its own adapter's listener.
+		final List<String> first = new ArrayList<String>();
+		AdmobCustomEvent one = new AdmobCustomEvent();
+		one.requestInterstitialAd(activity, new Mediation() {
+			public void onAdOpened() {
+				first.add("opened");
+			}
+		}, "publisher,media,spot-3", request, null);
+		new AdmobCustomEvent().requestInterstitialAd(activity, mediation, "publisher,media,spot-4", request, null);
+		one.showInterstitial();
+		assertEquals(Arrays.asList("opened"), first);
 	}
 
 	@Test
