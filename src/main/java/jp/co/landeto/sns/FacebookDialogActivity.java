@@ -72,11 +72,11 @@ public class FacebookDialogActivity extends Activity{
 
 		final String picture = getString(R.string.facebook_feed_picture);
 
-		String ink = getIntent().getStringExtra("link");
-		if(ink==null || ink.length()==0){
-			ink = getString(R.string.facebook_feed_link);
+		String plink = getIntent().getStringExtra("link");
+		if(plink==null || plink.length()==0){
+			plink = getString(R.string.facebook_feed_link);
 		}
-		final String link = ink;
+		final String link = plink;
 
 		Bundle params = new Bundle();
 		params.putString("name", name);
