@@ -12,8 +12,8 @@ import com.facebook.android.FacebookError;
 import jp.co.landeto.story.diamondgirl.R;
 
 /**
- * Posts one feed entry, logging in first when there is no valid session. Every outcome except
- * success paths ends with finish(), and so do those.
+ * Posts one feed entry, logging in first when there is no valid session. Every outcome ends with
+ * finish().
  */
 public class FacebookDialogActivity extends Activity{
 	private Facebook facebook=null;
