@@ -138,8 +138,7 @@ public class TwitterClient {
 				ret = false;
 			}
 		} else {
-			boolean authr = newAuthorization(context);
-			if (authr == false) {
+			if (!newAuthorization(context)) {
 				ret = false;
 			}
 		}
